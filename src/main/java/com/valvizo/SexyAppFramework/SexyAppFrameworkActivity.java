@@ -1,0 +1,21 @@
+package com.valvizo.SexyAppFramework;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * The game activity. The native engine runs inside it and its drivers reach it through instance().
+ */
+public class SexyAppFrameworkActivity extends Activity {
+    private static SexyAppFrameworkActivity sInstance = null;
+
+    public static SexyAppFrameworkActivity instance() {
+        return sInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+    }
+}
