@@ -23,6 +23,11 @@ public class CertificationUtil {
     private static final String VERIFY_NAME = "VERIFY_NAME";
 
     /**
+     * 玩家的年龄.
+     */
+    private static final String VERIFY_AGE = "VERIFY_AGE";
+
+    /**
      * 该用户的实名验证的状态.
      */
     private static final String VERIFY_STATUS = "VERIFY_STATUS";
@@ -57,6 +62,19 @@ public class CertificationUtil {
         editor.putString(VERIFY_NUMBER, number);
         editor.commit();
         LogUtils.i("保存实名认证的号码!");
+    }
+
+    /**
+     * 保存玩家的年龄.
+     * @param context
+     * @param age
+     */
+    public static void saveAge(Context context, int age) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(VERIFY_AGE, age);
+        editor.commit();
+        LogUtils.i("保存玩家的年龄!" + age);
     }
 
     /**
