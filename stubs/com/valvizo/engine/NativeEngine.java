@@ -1,0 +1,42 @@
+// Stand-in for the game's native engine (C++, reached over JNI): it creates the Java drivers with
+// its native pointer, as the engine does, and takes their native callbacks as plain Java methods
+// that record and print each call as one line "Name(args)".
+package com.valvizo.engine;
+
+import com.valvizo.SexyAppFramework.AndroidShareDriverManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class NativeEngine {
+    /** The engine's pointer handed to each driver it creates. */
+    public static final long NATIVE_DRIVER_PTR = 0x5e47L;
+
+    /** Every native call received, oldest first. */
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    static void record(String name, Object... args) {
+        StringBuilder line = new StringBuilder(name).append('(');
+        for (int i = 0; i < args.length; i++) {
+            line.append(i == 0 ? "" : ", ").append(args[i]);
+        }
+        line.append(')');
+        calls.add(line.toString());
+        System.out.println(line);
+    }
+
+    public static AndroidShareDriverManager createShareDriver() {
+        return new AndroidShareDriverManager(NATIVE_DRIVER_PTR) {
+            @Override
+            public void Native_ShareCallback(int result, String platformName) {
+                record("Native_ShareCallback", result, platformName);
+            }
+
+            @Override
+            public void Native_SaveCallback(int result) {
+                record("Native_SaveCallback", result);
+            }
+        };
+    }
+}
