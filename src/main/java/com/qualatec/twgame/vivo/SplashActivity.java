@@ -43,11 +43,13 @@ public class SplashActivity extends Activity {
 
         public void onADDismissed() {
             LogUtils.d("onADDismissed");
+            callback.onSplashClosed();
             next();
         }
 
         public void onNoAD(AdError e) {
             LogUtils.i("onNoAD:"+e.getErrorMsg());
+            callback.onSplashPreparedFailed(e.getErrorMsg());
             if(vivoSplashAd != null) {
                 vivoSplashAd.close();
             }
@@ -62,6 +64,7 @@ public class SplashActivity extends Activity {
 
         public void onADPresent() {
             LogUtils.d("onADPresent");
+            callback.onSplashExposure();
 
             // Exposure is uploaded with event code "1" and clicks with "2". positionVo must be
             // non-null here.
@@ -71,6 +74,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onADClicked() {
             LogUtils.d("onADClicked");
+            callback.onSplashClicked();
             UploadLogs.uploadLogs(mContext,positionVo.getDsp().getDsp_id(),"2",positionVo.getTw_pid(),splashId,positionVo.getBid(), GameConstant.getUserId());
         }
     };
