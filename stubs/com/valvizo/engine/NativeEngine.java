@@ -4,6 +4,7 @@
 package com.valvizo.engine;
 
 import com.valvizo.SexyAppFramework.AndroidShareDriverManager;
+import com.valvizo.SexyAppFramework.TWGameAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +37,20 @@ public class NativeEngine {
             @Override
             public void Native_SaveCallback(int result) {
                 record("Native_SaveCallback", result);
+            }
+        };
+    }
+
+    public static TWGameAd createAdDriver() {
+        return new TWGameAd(NATIVE_DRIVER_PTR) {
+            @Override
+            public void Native_WatchAdComplete(long nativePtr, int type, int reward) {
+                record("Native_WatchAdComplete", nativePtr, type, reward);
+            }
+
+            @Override
+            public void Native_BannerLoad(boolean success, int id) {
+                record("Native_BannerLoad", success, id);
             }
         };
     }

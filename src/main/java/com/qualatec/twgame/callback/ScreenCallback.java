@@ -1,0 +1,14 @@
+package com.qualatec.twgame.callback;
+
+/**
+ * 插屏广告回调.
+ */
+public interface ScreenCallback {
+	void onScreenPreparedFailed(String failedCodeString);
+
+	void onScreenExposure();
+
+	void onScreenClosed();
+
+	void onScreenClicked();
+}
