@@ -21,11 +21,11 @@ import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.callback.CertificationCallback;
 import com.qualatec.twOfflineSdk.callback.CheckOrderCallback;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
-import com.qualatec.twOfflineSdk.tools.CertificationUtil;
+import com.qualatec.twgame.tools.CertificationUtil;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
-import com.qualatec.twOfflineSdk.tools.Resource;
-import com.qualatec.twOfflineSdk.tools.Tools;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
+import com.qualatec.twgame.tools.Tools;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -405,7 +405,7 @@ public class QualatecProxy extends BaseProxy {
 		// The returnMap argument is not used, and the query is sent with an empty parameter map.
 		index = 0;
 
-		HashMap<String, String> paramMap = new HashMap<String, String>();
+		HashMap<String, CheckOrderResult> paramMap = new HashMap<String, CheckOrderResult>();
 		VivoManager.vivoQueryOrder(paramMap, callback);
 
 	}
