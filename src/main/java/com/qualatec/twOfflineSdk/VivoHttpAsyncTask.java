@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.callback.HttpTaskCallback;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 
 import java.net.ConnectException;
 import java.util.ArrayList;

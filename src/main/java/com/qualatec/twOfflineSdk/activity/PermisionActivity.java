@@ -18,10 +18,10 @@ import com.qualatec.twOfflineSdk.callback.PrivacyAgreementCallback;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.tools.Des;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.PermissionManager;
-import com.qualatec.twOfflineSdk.tools.Resource;
-import com.qualatec.twOfflineSdk.tools.Tools;
+import com.qualatec.twgame.tools.Resource;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.twOfflineSdk.ui.TwPrivacyAgreementDilog;
 
 import java.util.Calendar;

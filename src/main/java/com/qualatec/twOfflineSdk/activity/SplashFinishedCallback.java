@@ -1,7 +1,7 @@
 package com.qualatec.twOfflineSdk.activity;
 
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
-import com.qualatec.twOfflineSdk.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 
 /**
  * Runs the same agreement-or-permission branching as onCreate, called when the splash screen ends.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Xml;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.qualatec.twgame.Param.GameConstant;
 
 import java.io.BufferedReader;
@@ -435,6 +437,27 @@ public class Tools {
 		else if (wifi != null && wifi.isConnected())  networkType = "2";
 		else networkType = "0";
 		return networkType;
+	}
+
+	/**
+	 * 读取application的meta-data,没有时为null
+	 */
+	public static String getMetaData(String key, Context context) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			return info.metaData == null ? null : info.metaData.getString(key);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * JSON字符串转对象
+	 */
+	public static Object ToObject(String json, Class<?> cls) {
+		return new Gson().fromJson(json, cls);
 	}
 
 }

@@ -18,7 +18,7 @@ import com.qualatec.twOfflineSdk.callback.StartGameCenterCallback;
 import com.qualatec.twOfflineSdk.callback.TwGameDeeplinkCallback;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
