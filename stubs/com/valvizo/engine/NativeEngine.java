@@ -5,6 +5,7 @@ package com.valvizo.engine;
 
 import com.valvizo.SexyAppFramework.AndroidShareDriverManager;
 import com.valvizo.SexyAppFramework.TWGameAd;
+import com.valvizo.purchase.TW.TWPurchase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,71 @@ public class NativeEngine {
             @Override
             public void Native_BannerLoad(boolean success, int id) {
                 record("Native_BannerLoad", success, id);
+            }
+        };
+    }
+
+    public static TWPurchase createPurchaseDriver() {
+        return new TWPurchase(NATIVE_DRIVER_PTR) {
+            @Override
+            public void Native_SDKInitStart(long nativePtr) {
+                record("Native_SDKInitStart", nativePtr);
+            }
+
+            @Override
+            public void Native_SDKInitEnd(long nativePtr, int resultCode) {
+                record("Native_SDKInitEnd", nativePtr, resultCode);
+            }
+
+            @Override
+            public void Native_SDKLoginStart(long nativePtr) {
+                record("Native_SDKLoginStart", nativePtr);
+            }
+
+            @Override
+            public void Native_SDKLoginEnd(long nativePtr, int resultCode) {
+                record("Native_SDKLoginEnd", nativePtr, resultCode);
+            }
+
+            @Override
+            public void Native_ExitGame(long nativePtr) {
+                record("Native_ExitGame", nativePtr);
+            }
+
+            @Override
+            public void Native_SDKQueryOrder(String purchaseCode, int resultCode) {
+                record("Native_SDKQueryOrder", purchaseCode, resultCode);
+            }
+
+            @Override
+            public void Native_CallCertification(boolean success, boolean isBan) {
+                record("Native_CallCertification", success, isBan);
+            }
+
+            @Override
+            public void Native_CheckSpecialRedeem(boolean success) {
+                record("Native_CheckSpecialRedeem", success);
+            }
+
+            @Override
+            public void FirePaymentComplete(long nativePtr, int errorCode, String purchaseCode, String purchaseId) {
+                record("FirePaymentComplete", nativePtr, errorCode, purchaseCode, purchaseId);
+            }
+
+            @Override
+            public void FireValidationPaymentComplete(long nativePtr, int errorCode, String purchaseCode,
+                    String purchaseId, String purchaseTime, boolean isValid) {
+                record("FireValidationPaymentComplete", nativePtr, errorCode, purchaseCode, purchaseId, purchaseTime, isValid);
+            }
+
+            @Override
+            public void Native_GetGameCenterUrl(String gameDeeplinkUrl) {
+                record("Native_GetGameCenterUrl", gameDeeplinkUrl);
+            }
+
+            @Override
+            public void Native_CheckGameCenterStatus(boolean success) {
+                record("Native_CheckGameCenterStatus", success);
             }
         };
     }
