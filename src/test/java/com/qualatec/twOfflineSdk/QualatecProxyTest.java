@@ -1,6 +1,9 @@
 package com.qualatec.twOfflineSdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.qualatec.backend.BackendServer;
 import com.qualatec.twOfflineSdk.bean.PayResultBean;
@@ -25,16 +28,24 @@ public class QualatecProxyTest {
     public void channelPayCutsLongOrderNumbers() throws Exception {
         BackendServer.start();
         SexyAppFrameworkActivity game = Robolectric.buildActivity(SexyAppFrameworkActivity.class).setup().get();
-        TwOfflineCallback ignored = new TwOfflineCallback() {
+        final List<String> answered = new ArrayList<String>();
+        TwOfflineCallback callback = new TwOfflineCallback() {
             public void onResponse(int code, String msg) {
+                answered.add(msg);
             }
         };
-        TwOfflineSDK.init(game, "1001", ignored);
+        TwOfflineSDK.init(game, "1001", callback);
 
-        TwOfflineSDK.pay("001", "ORD-2026121612345678", game, ignored);
+        TwOfflineSDK.pay("001", "ORD-2026121612345678", game, callback);
         assertEquals("202612161234567", QualatecProxy.orderNum);
-        TwOfflineSDK.pay("001", "0123456789ABCDEF", game, ignored);
+        TwOfflineSDK.pay("001", "0123456789ABCDEF", game, callback);
         assertEquals("0123456789ABCDEF", QualatecProxy.orderNum);
+        // both payments end before the next test
+        for (int i = 0; i < 200 && answered.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(3, answered.size());
     }
 
     @Test
