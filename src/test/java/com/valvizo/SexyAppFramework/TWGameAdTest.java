@@ -102,9 +102,7 @@ public class TWGameAdTest {
         VivoNativeAd.serve(AD);
         ad.LoadBanner(TWGameAd.BANNER_AD_WORLD_SELECT);
 
-        assertTrue(NativeEngine.calls.contains("Native_BannerLoad(false, 1)"));
-        assertTrue(NativeEngine.calls.contains("Native_BannerLoad(true, 61)"));
-        assertFalse(NativeEngine.calls.contains("Native_BannerLoad(false, 61)"));
+        assertEquals(Arrays.asList("Native_BannerLoad(false, 1)", "Native_BannerLoad(true, 61)"), NativeEngine.calls);
     }
 
     /** The panel in the view the ad driver added last to the game activity. */

@@ -270,7 +270,6 @@ public class VivoGameManager {
 	 */
 	public static void nativeData(String nativeId, final NativeCallback back) {
 		initNativeOneData(mActivity, nativeId, back);
-		mVivoNativeAd.loadAd();
 	}
 
 	private static void initNativeOneData(final Activity activity,
