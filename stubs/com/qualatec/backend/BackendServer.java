@@ -41,6 +41,7 @@ public class BackendServer {
     static {
         GOODS.put("TW001", new Object[] {6.0, "钻石礼包"});
         GOODS.put("TW002", new Object[] {12.0, "阳光礼包"});
+        GOODS.put("TW003", new Object[] {19.99, "星星礼包"});
     }
 
     private static HttpServer server;

@@ -65,7 +65,7 @@ public class VivoManager {
                         JSONObject jsonObject = new JSONObject(payResponse);
                         if (jsonObject.getString("code").equals("0000")) {
                             JSONObject content = new JSONObject(jsonObject.getString("content"));
-                            goodPrice = (int) (content.getDouble("orderAmount") * 100) + "";
+                            goodPrice = Math.round(content.getDouble("orderAmount") * 100) + "";
                             mProductName = content.getString("goodName");
                             content.getString("channelUserId");
 

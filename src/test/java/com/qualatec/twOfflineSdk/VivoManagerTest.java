@@ -2,15 +2,28 @@ package com.qualatec.twOfflineSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.qualatec.backend.BackendServer;
+import com.qualatec.twOfflineSdk.bean.PayResultBean;
+import com.qualatec.twOfflineSdk.callback.CallbackManager;
+import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
+import com.qualatec.twgame.tools.Tools;
+import com.valvizo.SexyAppFramework.SexyAppFrameworkActivity;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +59,28 @@ public class VivoManagerTest {
         assertEquals("002", back.get("cp-order-2"));
         assertNull(back.get("cp-order-3"));
         assertEquals(3, back.size());
+    }
+
+    @Test
+    public void payAsksVivoForTheServersPriceInFen() throws Exception {
+        BackendServer.start();
+        SexyAppFrameworkActivity game = Robolectric.buildActivity(SexyAppFrameworkActivity.class).setup().get();
+        final List<PayResultBean> results = new ArrayList<PayResultBean>();
+        TwOfflineCallback callback = new TwOfflineCallback() {
+            public void onResponse(int code, String msg) {
+                results.add((PayResultBean) Tools.ToObject(msg, PayResultBean.class));
+            }
+        };
+        TwOfflineSDK.init(game, "1001", callback);
+        CallbackManager.setPayCallback(callback);
+        results.clear();
+
+        // the server prices this good at 19.99 yuan
+        VivoManager.getOrderInfo(game, "TW003", "order-0007", "星星礼包", "19.99");
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("1999", results.get(0).price);
     }
 }
