@@ -568,43 +568,45 @@ public class VivoManager {
 
     public static void registerOrderResultEventHandler(final Map<String, CheckOrderResult> checkOrderResultMap,
                                                        final CheckOrderCallback mCallBack) {
-        mOrderResultInfo = infoList.get(0);
-        String cpOrderNumber = mOrderResultInfo.getCpOrderNumber();
+        for (int i = 0; i < infoList.size(); i++) {
+            mOrderResultInfo = infoList.get(i);
+            String cpOrderNumber = mOrderResultInfo.getCpOrderNumber();
 
-        if (cpOrderNumber == null || cpOrderNumber.equals("")) {
-            //没有需要补单的订单
-            LogUtils.i("没有需要补单的订单!");
-        } else {
-            LogUtils.i("有需要补单的订单!");
-            String payCode = "";
-            String ordeNumberrMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
-            if (ordeNumberrMapStr != null && !ordeNumberrMapStr.equals("")) {
-                ordeNumberrMap = transStringToMap(ordeNumberrMapStr);
-                payCode = ordeNumberrMap.get(cpOrderNumber);
+            if (cpOrderNumber == null || cpOrderNumber.equals("")) {
+                //没有需要补单的订单
+                LogUtils.i("没有需要补单的订单!");
+            } else {
+                LogUtils.i("有需要补单的订单!");
+                String payCode = "";
+                String ordeNumberrMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
+                if (ordeNumberrMapStr != null && !ordeNumberrMapStr.equals("")) {
+                    ordeNumberrMap = transStringToMap(ordeNumberrMapStr);
+                    payCode = ordeNumberrMap.get(cpOrderNumber);
+                }
+
+                String vivoOrderNumber = mOrderResultInfo.getTransNo();
+                String price = mOrderResultInfo.getProductPrice();
+                LogUtils.i("process: " + mOrderResultInfo.toString() +
+                        "cpOrderNumber:" + cpOrderNumber +
+                        "vivoOrderNumber:" + mOrderResultInfo.getTransNo() + ",price:" + price + ",payCode" + payCode);
+
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String key = simpleDateFormat.format(System.currentTimeMillis()) + (i > 0 ? "-" + i : "");
+                CheckOrderResult result = new CheckOrderResult();
+                result.cOrederNumber = vivoOrderNumber;
+                result.payCode = payCode;
+                result.orderNumber = cpOrderNumber;
+                result.amount = price;
+                checkOrderResultMap.put(key, result);
+                LogUtils.i("支付成功" + checkOrderResultMap.size());
+                mCallBack.checkOrderBack(checkOrderResultMap);
+                List<String> orederNumList = new ArrayList<String>();
+                orederNumList.add(mOrderResultInfo.getTransNo());
+                VivoUnionSDK.reportOrderComplete(orederNumList, true);
+                LogUtils.i("通知vivo发放了奖励,cpOrderNumber订单为" + cpOrderNumber + "vivoOrderNumber" + vivoOrderNumber);
+                checkOrderResultMap.clear();
+                mOrderResultInfo = null;
             }
-
-            String vivoOrderNumber = mOrderResultInfo.getTransNo();
-            String price = mOrderResultInfo.getProductPrice();
-            LogUtils.i("process: " + mOrderResultInfo.toString() +
-                    "cpOrderNumber:" + cpOrderNumber +
-                    "vivoOrderNumber:" + mOrderResultInfo.getTransNo() + ",price:" + price + ",payCode" + payCode);
-
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String key = simpleDateFormat.format(System.currentTimeMillis());
-            CheckOrderResult result = new CheckOrderResult();
-            result.cOrederNumber = vivoOrderNumber;
-            result.payCode = payCode;
-            result.orderNumber = cpOrderNumber;
-            result.amount = price;
-            checkOrderResultMap.put(key, result);
-            LogUtils.i("支付成功" + checkOrderResultMap.size());
-            mCallBack.checkOrderBack(checkOrderResultMap);
-            List<String> orederNumList = new ArrayList<String>();
-            orederNumList.add(mOrderResultInfo.getTransNo());
-            VivoUnionSDK.reportOrderComplete(orederNumList, true);
-            LogUtils.i("通知vivo发放了奖励,cpOrderNumber订单为" + cpOrderNumber + "vivoOrderNumber" + vivoOrderNumber);
-            checkOrderResultMap.clear();
-            mOrderResultInfo = null;
         }
     }
 

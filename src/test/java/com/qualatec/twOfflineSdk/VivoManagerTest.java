@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.qualatec.backend.BackendServer;
+import com.qualatec.twOfflineSdk.bean.CheckOrderResult;
 import com.qualatec.twOfflineSdk.bean.PayResultBean;
 import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twgame.tools.Tools;
 import com.valvizo.SexyAppFramework.SexyAppFrameworkActivity;
+import com.vivo.unionsdk.open.OrderResultInfo;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -59,6 +61,15 @@ public class VivoManagerTest {
         assertEquals("002", back.get("cp-order-2"));
         assertNull(back.get("cp-order-3"));
         assertEquals(3, back.size());
+    }
+
+    @Test
+    public void emptyMissedOrderListCreditsNothing() {
+        VivoManager.infoList = new ArrayList<OrderResultInfo>();
+        Map<String, CheckOrderResult> found = new HashMap<String, CheckOrderResult>();
+
+        VivoManager.registerOrderResultEventHandler(found, null);
+        assertEquals(0, found.size());
     }
 
     @Test

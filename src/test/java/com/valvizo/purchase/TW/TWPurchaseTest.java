@@ -138,13 +138,17 @@ public class TWPurchaseTest {
         assertEquals(0, driver.GetRedeemOrders(times, payCodes, orderNumbers));
 
         VivoManager.saveOrder("002", "cp-order-1");
+        VivoManager.saveOrder("001", "cp-order-2");
         VivoUnionSDK.queueMissedOrder(new OrderResultInfo("cp-order-1", "vivo-1", "1200"));
+        VivoUnionSDK.queueMissedOrder(new OrderResultInfo("cp-order-2", "vivo-2", "600"));
         driver.CheckRedeemOrders();
-        assertEquals(1, driver.GetRedeemOrders(times, payCodes, orderNumbers));
-        assertEquals(Arrays.asList("002"), payCodes);
-        assertEquals(Arrays.asList("cp-order-1"), orderNumbers);
+        assertEquals(2, driver.GetRedeemOrders(times, payCodes, orderNumbers));
+        int first = orderNumbers.indexOf("cp-order-1");
+        assertEquals("002", payCodes.get(first));
+        assertEquals("001", payCodes.get(1 - first));
+        assertEquals("cp-order-2", orderNumbers.get(1 - first));
 
-        driver.Consume(times.get(0), "cp-order-1");
+        driver.Consume(times.get(first), "cp-order-1");
         assertFalse(Tools.getData("ORDERNUBER_PAYCODE", game).contains("cp-order-1"));
     }
 
