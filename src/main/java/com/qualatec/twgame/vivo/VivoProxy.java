@@ -204,7 +204,7 @@ public class VivoProxy extends ITwGameSDKBase{
 
 	/**
 	 * Same flow as showSplash(PositionVo), but splash events go to the caller's callback. That
-	 * callback is not invoked when only the native fallback is shown.
+	 * callback is not invoked when only the native fallback is shown, and fails when neither id is set.
 	 */
 	@Override
 	public void showSplash(PositionVo positionVo,SplashCallback callback) {
@@ -220,6 +220,8 @@ public class VivoProxy extends ITwGameSDKBase{
 			LogUtils.i("vivo showFlashNative begin: "+positionVo.getTw_pid() + "flashNativeId: "+nativeSplashId);
 			if(StringUtils.isStrValid(nativeSplashId)){
 				VivoGameManager.showFlashNative(nativeSplashId,positionVo);
+			}else {
+				callback.onSplashPreparedFailed("没有配置开屏广告Id");
 			}
 		}
 	}

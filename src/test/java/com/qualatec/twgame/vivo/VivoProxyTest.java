@@ -111,4 +111,14 @@ public class VivoProxyTest {
         assertTrue(splashActivity.isFinishing());
         assertEquals(Arrays.asList("exposure", "closed"), events);
     }
+
+    @Test
+    public void splashWithNoAdIdFails() {
+        TwGameSDK.init(game, "2002");
+        PositionVo unset = new Gson().fromJson("{tw_pid: '200202', bid: 'b02', type: '9', dsp: {dsp_id: '6', dsp_param: ''}}",
+                PositionVo.class);
+
+        proxy.showSplash(unset, callback);
+        assertEquals(Arrays.asList("failed"), events);
+    }
 }
