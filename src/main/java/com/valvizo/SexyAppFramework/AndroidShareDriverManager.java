@@ -27,7 +27,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.MobSDK;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
@@ -132,6 +132,7 @@ public class AndroidShareDriverManager {
             Log.i("ShareSDK", "SaveImageFoundPath!!");
             fis = new FileInputStream(path);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             if (bitmap == null) {
                 Log.i("ShareSDK", "BitMapFailed!!");
                 Native_SaveCallback(Save_Failed);
@@ -139,7 +140,7 @@ public class AndroidShareDriverManager {
                 //start function: saveImage to save
                 saveImage(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Native_SaveCallback(Save_Failed);
         }
@@ -172,15 +173,17 @@ public class AndroidShareDriverManager {
             try {
                 OutputStream os = SexyAppFrameworkActivity.instance().getApplicationContext().getContentResolver().openOutputStream(insertSharedFileRui, "rw");
                 // Quality 90 on the 0–100 scale. A false return means nothing usable was written,
-                // so the save is reported as failed.
-                if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
+                // so the save is reported as failed. The stream is closed first, so the image is whole.
+                boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                os.close();
+                if (compressed) {
                     Log.i("ShareSDK", "SaveSuccess");
                     Native_SaveCallback(Save_Success);
                 } else {
                     Log.i("ShareSDK", "SaveFailed");
                     Native_SaveCallback(Save_Failed);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Native_SaveCallback(Save_Failed);
             }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.valvizo.engine.NativeEngine;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 // Real image decoding, so that a file that is no image fails to decode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,8 +62,19 @@ public class AndroidShareDriverManagerTest {
         FileWriter writer = new FileWriter(text);
         writer.write("not an image");
         writer.close();
+        final boolean[] closed = {false};
+        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        gallery.setNextDatabaseIdForInserts(1);
+        gallery.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                new ByteArrayOutputStream() {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
 
         driver.SaveImageToGallery(png.getPath());
+        assertTrue(closed[0]);
         driver.SaveImageToGallery(new File(folder.getRoot(), "missing.png").getPath());
         driver.SaveImageToGallery(text.getPath());
 
