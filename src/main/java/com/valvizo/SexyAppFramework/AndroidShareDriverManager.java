@@ -75,7 +75,8 @@ public class AndroidShareDriverManager {
     }
 
     public void Authorize(final int platform) {
-        Platform p = ShareSDK.getPlatform(QQ.NAME);
+        Platform p = ShareSDK.getPlatform(platform == PLATFORM_WECHAT ? Wechat.NAME : platform == PLATFORM_WEIBO ? SinaWeibo.NAME
+                : platform == PLATFORM_DOUYIN ? Douyin.NAME : QQ.NAME);
         p.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap hashMap) {
