@@ -365,8 +365,8 @@ public class Tools {
 
 	public static void startProgressDialog(Context context, int seconds){
 		// One static dialog is shared. A second call before it is dismissed reuses it and ignores
-		// the new context.
-		if (progressDialog == null){
+		// the new context; one the player cancelled is built anew.
+		if (progressDialog == null || !progressDialog.isShowing()){
 			progressDialog = TwgameProgressDialog.createDialog(context);
 		}
 		LogUtils.i("显示加载广告进度条!");

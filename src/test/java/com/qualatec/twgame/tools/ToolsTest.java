@@ -1,10 +1,13 @@
 package com.qualatec.twgame.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -16,8 +19,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -63,5 +68,16 @@ public class ToolsTest {
 
         String log = new String(Files.readAllBytes(new File(FilePath.TWGAME_ADLOG_Path).toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.trim().endsWith(" 广告日志测试行"));
+    }
+
+    @Test
+    public void progressDialogCancelledByThePlayerIsNotShownAgain() {
+        Tools.startProgressDialog(Robolectric.buildActivity(Activity.class).setup().get(), 10);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.cancel();
+
+        Tools.startProgressDialog(Robolectric.buildActivity(Activity.class).setup().get(), 10);
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog());
+        Tools.stopProgressDialog();
     }
 }
