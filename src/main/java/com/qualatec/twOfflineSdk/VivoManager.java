@@ -135,11 +135,14 @@ public class VivoManager {
                                     LogUtils.i("查询结果:" + "支付失败！");
                                     queryCallback.payResult(jsonObject.getString("tradeStatus"));
                                 }
+                            } else {
+                                queryCallback.payResult(jsonObject.getString("respCode"));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (queryTime > 3) {
+                                queryCallback.payResult(payResult);
                                 return;
                             } else {
                                 queryTime++;
@@ -161,6 +164,9 @@ public class VivoManager {
                                     CallbackManager.onPayCallBack(1000, "支付失败",
                                             QualatecProxy.orderId, QualatecProxy.orderId, goodPrice);
                                 }
+                            } else {
+                                CallbackManager.onPayCallBack(1000, "支付失败",
+                                        QualatecProxy.orderId, QualatecProxy.orderId, goodPrice);
                             }
 
                         } catch (JSONException e) {
