@@ -124,6 +124,7 @@ public class Tools {
                 }
                 eventType = xmlPullParser.next();
             }
+            stream.close();
         }catch(Exception e) {
             LogUtils.w("获取参数异常:"+e.getMessage());
         }
@@ -155,6 +156,7 @@ public class Tools {
                 }
                 eventType = xmlPullParser.next();
             }
+            stream.close();
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -409,11 +409,13 @@ public class TWPurchase extends ThirdpartyPurchaseDriver {
 		        while ((readLine = br.readLine()) != null){
 		        	sb.append(readLine);
 		        }
+		        br.close();
 		        finalString = sb.toString();
 		        Log.i("TWPurchase_GetChannelUpdateUrl", "TWPurchase_GetChannelUpdateUrl( " + finalString + " )");
 		    } else {
 		    	Log.i("TWPurchase_GetChannelUpdateUrl", "TW_getStatusCode Error");
 		    }
+		    connection.disconnect();
 		} catch (Exception e) {
 			Log.i("TWPurchase_GetChannelUpdateUrl", "TW_getStatusCode Exception");
 		} 
