@@ -204,7 +204,8 @@ public class VivoProxy extends ITwGameSDKBase{
 
 	/**
 	 * Same flow as showSplash(PositionVo), but splash events go to the caller's callback. That
-	 * callback is not invoked when only the native fallback is shown, and fails when neither id is set.
+	 * callback is not invoked when only the native fallback is shown; when neither id is set it gets
+	 * onSplashPreparedFailed.
 	 */
 	@Override
 	public void showSplash(PositionVo positionVo,SplashCallback callback) {
