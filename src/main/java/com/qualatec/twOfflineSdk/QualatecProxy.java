@@ -64,16 +64,16 @@ public class QualatecProxy extends BaseProxy {
 	public static String orderId;
 
 	@Override
-	public void onCreate(Activity paramActivity) {
+	public void onCreate(Activity activity) {
 	}
 
 	@Override
-	public void onStart(Activity paramActivity) {
+	public void onStart(Activity activity) {
 		LogUtils.i("vivo onStart");
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
+	public void onResume(Activity activity) {
 		LogUtils.i("vivo onResume");
 		LogUtils.i("isCallback:" + isCallback);
 		// Returning to the game while a vivo payment is marked as started and no result has
@@ -95,19 +95,19 @@ public class QualatecProxy extends BaseProxy {
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
+	public void onPause(Activity activity) {
 	}
 
 	@Override
-	public void onRestart(Activity paramActivity) {
+	public void onRestart(Activity activity) {
 	}
 
 	@Override
-	public void onStop(Activity paramActivity) {
+	public void onStop(Activity activity) {
 	}
 
 	@Override
-	public void onDestroy(Activity paramActivity) {
+	public void onDestroy(Activity activity) {
 	}
 
 	@Override
@@ -417,8 +417,8 @@ public class QualatecProxy extends BaseProxy {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 	}
 
 	/**

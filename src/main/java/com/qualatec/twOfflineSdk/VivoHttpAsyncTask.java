@@ -47,11 +47,11 @@ public class VivoHttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(Integer... arg0) {
-		LogUtils.i("HttpAsyncTask is doInBackground:" + arg0[0]);
+	protected String doInBackground(Integer... requestCodes) {
+		LogUtils.i("HttpAsyncTask is doInBackground:" + requestCodes[0]);
 		// An unknown code reports a failed payment from the background thread and returns null to
 		// onPostExecute.
-		switch (arg0[0]) {
+		switch (requestCodes[0]) {
 		case VIVO_GETORDERMSG_URL:
 			return getOrderMsg(VivoManager.getOrderMsgUrl, paramMap);
 

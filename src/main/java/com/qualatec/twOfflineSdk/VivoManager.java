@@ -82,9 +82,9 @@ public class VivoManager {
                                             LogUtils.i("支付成功!");
                                             CallbackManager.onPayCallBack(9999, "支付成功", QualatecProxy.orderId,
                                                     QualatecProxy.orderId, goodPrice);
-                                            List<String> orederNumList = new ArrayList<String>();
-                                            orederNumList.add(orderResultInfo.getTransNo());
-                                            VivoUnionSDK.reportOrderComplete(orederNumList, false);
+                                            List<String> orderNumList = new ArrayList<String>();
+                                            orderNumList.add(orderResultInfo.getTransNo());
+                                            VivoUnionSDK.reportOrderComplete(orderNumList, false);
                                             LogUtils.i("通知vivo发放奖励!");
                                             break;
                                         case 3:
@@ -192,7 +192,7 @@ public class VivoManager {
     private static String mOrderSerial;
     private static String orderNumber;
     private static String goodPrice;
-    public static Map<String, String> ordeNumberrMap;
+    public static Map<String, String> orderNumberMap;
     public static List<OrderResultInfo> infoList;
     private static OrderResultInfo mOrderResultInfo;
     private static OrderCallback mQueryCallback;
@@ -217,10 +217,10 @@ public class VivoManager {
                 infoList = list;
                 registerOrderResultEventHandler(mapCheckOrderResult, mCheckOrderCallback);
 
-                List<String> orederNumList = new ArrayList<String>();
+                List<String> orderNumList = new ArrayList<String>();
                 for (int i = 0; i < infoList.size(); i++) {
                     LogUtils.i("process: " + ((OrderResultInfo) infoList.get(i)).getCpOrderNumber());
-                    orederNumList.add(infoList.get(i).getTransNo());
+                    orderNumList.add(infoList.get(i).getTransNo());
                 }
             }
         });
@@ -344,29 +344,29 @@ public class VivoManager {
 
     }
 
-    public static void saveOrder(String payCode, String orederNum) {
-        String ordeNumberrMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
-        if (ordeNumberrMapStr != null && !ordeNumberrMapStr.equals("")) {
-            ordeNumberrMap = transStringToMap(ordeNumberrMapStr);
+    public static void saveOrder(String payCode, String orderNum) {
+        String orderNumberMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
+        if (orderNumberMapStr != null && !orderNumberMapStr.equals("")) {
+            orderNumberMap = transStringToMap(orderNumberMapStr);
         } else {
-            ordeNumberrMap = new HashMap<String, String>();
+            orderNumberMap = new HashMap<String, String>();
         }
-        ordeNumberrMap.put(orederNum, payCode);
-        LogUtils.i("保存订单成功：ordeNumberrMapStr: " + transMapToString(ordeNumberrMap));
-        Tools.storeData("ORDERNUBER_PAYCODE", transMapToString(ordeNumberrMap), mContext);
+        orderNumberMap.put(orderNum, payCode);
+        LogUtils.i("保存订单成功：orderNumberMapStr: " + transMapToString(orderNumberMap));
+        Tools.storeData("ORDERNUBER_PAYCODE", transMapToString(orderNumberMap), mContext);
     }
 
     public static void deleteOrder(String orderNumber) {
-        String ordeNumberrMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
-        if (ordeNumberrMapStr != null && !ordeNumberrMapStr.equals("")) {
-            ordeNumberrMap = transStringToMap(ordeNumberrMapStr);
+        String orderNumberMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
+        if (orderNumberMapStr != null && !orderNumberMapStr.equals("")) {
+            orderNumberMap = transStringToMap(orderNumberMapStr);
         } else {
             return;
         }
-        LogUtils.i("保存的订单map ：" + transMapToString(ordeNumberrMap) + ",需要删除的订单：orderNumber: " + orderNumber);
-        ordeNumberrMap.remove(orderNumber);
-        LogUtils.i("删除订单成功：ordeNumberrMapStr: " + transMapToString(ordeNumberrMap));
-        Tools.storeData("ORDERNUBER_PAYCODE", transMapToString(ordeNumberrMap), mContext);
+        LogUtils.i("保存的订单map ：" + transMapToString(orderNumberMap) + ",需要删除的订单：orderNumber: " + orderNumber);
+        orderNumberMap.remove(orderNumber);
+        LogUtils.i("删除订单成功：orderNumberMapStr: " + transMapToString(orderNumberMap));
+        Tools.storeData("ORDERNUBER_PAYCODE", transMapToString(orderNumberMap), mContext);
     }
 
     public static String payRequestData(String payCode, String orderNum) {
@@ -402,10 +402,10 @@ public class VivoManager {
         map.put("orderAmount", price);
         map.put("cpId", channelCpId);
         try {
-            String Signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
+            String signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
                     + "orderAmount=" + price + "&" + "orderNumber=" + cOrderNumber + "&" + "version=1.0.0&" + "" + MD5.getMD5(channelAppkey).toLowerCase() + "")).toLowerCase();
-            LogUtils.i("Signature:" + Signature);
-            map.put("signature", Signature);
+            LogUtils.i("Signature:" + signature);
+            map.put("signature", signature);
             VivoHttpAsyncTask httpAsyncTask = new VivoHttpAsyncTask(map,
                     new HttpTaskCallback() {
                         @Override
@@ -438,10 +438,10 @@ public class VivoManager {
         map.put("orderAmount", price);
         map.put("cpId", channelCpId);
         try {
-            String Signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
+            String signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
                     + "orderAmount=" + price + "&" + "orderNumber=" + cOrderNumber + "&" + "version=1.0.0&" + "" + MD5.getMD5(channelAppkey).toLowerCase() + "")).toLowerCase();
-            LogUtils.i("Signature:" + Signature);
-            map.put("signature", Signature);
+            LogUtils.i("Signature:" + signature);
+            map.put("signature", signature);
             VivoHttpAsyncTask httpAsyncTask = new VivoHttpAsyncTask(map,
                     new HttpTaskCallback() {
                         @Override
@@ -478,11 +478,11 @@ public class VivoManager {
         map.put("orderAmount", price);
         map.put("cpId", channelCpId);
         try {
-            String Signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
+            String signature = (MD5.getMD5("appId=" + channelAppid + "&" + "cpId=" + channelCpId + "&" + "cpOrderNumber" + "=" + orderNumber + "&"
                     + "orderAmount=" + price + "&" + "orderNumber=" + cOrderNumber + "&" + "version=1.0.0&" + "" + MD5.getMD5(channelAppkey).toLowerCase() + "")).toLowerCase();
-            LogUtils.i("Signature:" + Signature);
-            map.put("signature", Signature);
-            new VivoQueryOrderInfo.Builder(Signature).appId(channelAppid).
+            LogUtils.i("Signature:" + signature);
+            map.put("signature", signature);
+            new VivoQueryOrderInfo.Builder(signature).appId(channelAppid).
                     cpId(channelCpId).cpOrderNumber(orderNumber).orderNumber(cOrderNumber).orderAmount(price);
 
         } catch (NoSuchAlgorithmException e) {
@@ -584,10 +584,10 @@ public class VivoManager {
             } else {
                 LogUtils.i("有需要补单的订单!");
                 String payCode = "";
-                String ordeNumberrMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
-                if (ordeNumberrMapStr != null && !ordeNumberrMapStr.equals("")) {
-                    ordeNumberrMap = transStringToMap(ordeNumberrMapStr);
-                    payCode = ordeNumberrMap.get(cpOrderNumber);
+                String orderNumberMapStr = Tools.getData("ORDERNUBER_PAYCODE", mContext);
+                if (orderNumberMapStr != null && !orderNumberMapStr.equals("")) {
+                    orderNumberMap = transStringToMap(orderNumberMapStr);
+                    payCode = orderNumberMap.get(cpOrderNumber);
                 }
 
                 String vivoOrderNumber = mOrderResultInfo.getTransNo();
@@ -606,9 +606,9 @@ public class VivoManager {
                 checkOrderResultMap.put(key, result);
                 LogUtils.i("支付成功" + checkOrderResultMap.size());
                 mCallBack.checkOrderBack(checkOrderResultMap);
-                List<String> orederNumList = new ArrayList<String>();
-                orederNumList.add(mOrderResultInfo.getTransNo());
-                VivoUnionSDK.reportOrderComplete(orederNumList, true);
+                List<String> orderNumList = new ArrayList<String>();
+                orderNumList.add(mOrderResultInfo.getTransNo());
+                VivoUnionSDK.reportOrderComplete(orderNumList, true);
                 LogUtils.i("通知vivo发放了奖励,cpOrderNumber订单为" + cpOrderNumber + "vivoOrderNumber" + vivoOrderNumber);
                 checkOrderResultMap.clear();
                 mOrderResultInfo = null;

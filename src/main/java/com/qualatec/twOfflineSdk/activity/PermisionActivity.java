@@ -193,12 +193,12 @@ public class PermisionActivity extends Activity {
 		if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("1027") || TwOfflineSDK.getChannelId().equals("258")
 		  || TwOfflineSDK.getChannelId().equals("78") || TwOfflineSDK.getChannelId().equals("1013")){
 			if (Build.VERSION.SDK_INT > 22) {//距上次请求超过2天才再次请求权限
-				String isGrantedState1 = Tools.getData(PermisionActivity.isGrantedStateXm, activity);
-				System.out.println("isGrantedState："+isGrantedState1);
+				String lastRequestTime = Tools.getData(PermisionActivity.isGrantedStateXm, activity);
+				System.out.println("isGrantedState："+lastRequestTime);
 				if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("1027") || TwOfflineSDK.getChannelId().equals("258")
 				  || TwOfflineSDK.getChannelId().equals("78") || TwOfflineSDK.getChannelId().equals("1013")) {
-					if (!isGrantedState1.equals("")) {
-						if (!isTime(Long.parseLong(isGrantedState1))) {
+					if (!lastRequestTime.equals("")) {
+						if (!isTime(Long.parseLong(lastRequestTime))) {
 							System.out.println("跳转mainActivity,关闭PermisionActivityactivity！");
 							return;
 						}
@@ -230,13 +230,13 @@ public class PermisionActivity extends Activity {
 			jumpToLaunchActivity();
 		}else {
 			if (Build.VERSION.SDK_INT > 22) {//距上次请求超过2天才再次请求权限
-				String isGrantedState1 = Tools.getData(PermisionActivity.isGrantedStateXm, PermisionActivity.this);
-				System.out.println("isGrantedState："+isGrantedState1);
+				String lastRequestTime = Tools.getData(PermisionActivity.isGrantedStateXm, PermisionActivity.this);
+				System.out.println("isGrantedState："+lastRequestTime);
 
 				if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("1027") || TwOfflineSDK.getChannelId().equals("258")
 				  || TwOfflineSDK.getChannelId().equals("78") || TwOfflineSDK.getChannelId().equals("1013")) {
-					if (!isGrantedState1.equals("")) {
-					    if (!isTime(Long.parseLong(isGrantedState1))) {
+					if (!lastRequestTime.equals("")) {
+					    if (!isTime(Long.parseLong(lastRequestTime))) {
 					    	System.out.println("跳转mainActivity,关闭PermisionActivityactivity！");
 							jumpToLaunchActivity();
 					        return;

@@ -136,12 +136,12 @@ public class VivoGameManager {
 			}
 		}
 
-		public void onAdFailed(VivoAdError ericError) {
+		public void onAdFailed(VivoAdError adError) {
 			LogUtils.i("Interstial onAdFailed erroCode:"
-					+ ericError.getErrorCode() + ",erroMsg"
-					+ ericError.getErrorMsg());
+					+ adError.getErrorCode() + ",erroMsg"
+					+ adError.getErrorMsg());
 			if (mCallback != null) {
-				mCallback.onScreenPreparedFailed(ericError.getErrorMsg());
+				mCallback.onScreenPreparedFailed(adError.getErrorMsg());
 			}
 		}
 
@@ -378,19 +378,19 @@ public class VivoGameManager {
 					}
 
 					@Override
-					public void onNoAD(AdError ericError) {
+					public void onNoAD(AdError adError) {
 						LogUtils.i("onNoAD,errorCode:"
-								+ ericError.getErrorCode() + ",errorMsg:"
-								+ ericError.getErrorMsg());
+								+ adError.getErrorCode() + ",errorMsg:"
+								+ adError.getErrorMsg());
 						data.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
-						data.setConten(ericError.toString());
+						data.setConten(adError.toString());
 						Gson gson = new Gson();
 						String content = gson.toJson(data);
 						callback.resultData(content);
 					}
 
 					@Override
-					public void onClick(NativeResponse arg0) {
+					public void onClick(NativeResponse nativeResponse) {
 						LogUtils.i("initNativeOneData onClick");
 					}
 				});
@@ -485,21 +485,21 @@ public class VivoGameManager {
 					}
 
 					@Override
-					public void onNoAD(AdError ericError) {
+					public void onNoAD(AdError adError) {
 						LogUtils.i("onNoAD,errorCode:"
-								+ ericError.getErrorCode() + ",errorMsg:"
-								+ ericError.getErrorMsg());
+								+ adError.getErrorCode() + ",errorMsg:"
+								+ adError.getErrorMsg());
 					}
 
 					@Override
-					public void onClick(NativeResponse arg0) {
+					public void onClick(NativeResponse nativeResponse) {
 						LogUtils.i("点击了原生广告！");
 					}
 				});
 	}
 
 	public static void oncreateDialog(final Activity activity,
-			String loguFile, String title, String conten, Bitmap adBit,
+			String iconUrl, String title, String conten, Bitmap adLogo,
 			final PositionVo positionVo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,
 				Resource.getStyle(activity, "tw_ad_BaseDialog"));
@@ -522,10 +522,10 @@ public class VivoGameManager {
 				.getId(activity, "bgtop_l"));
 		final ImageView imgIcon = (ImageView) view.findViewById(Resource
 				.getId(activity, "img_icon"));
-		ImageLoader.getInstance().displayImage(loguFile, imgIcon);
+		ImageLoader.getInstance().displayImage(iconUrl, imgIcon);
 		ImageView logo = (ImageView) view.findViewById(Resource.getId(activity,
 				"imglogo"));
-		logo.setImageBitmap(adBit);
+		logo.setImageBitmap(adLogo);
 		logo.setVisibility(View.VISIBLE);
 		TextView tvTitle = (TextView) view.findViewById(Resource.getId(
 				activity, "tv_title"));

@@ -99,10 +99,10 @@ public class TWPurchase extends ThirdpartyPurchaseDriver {
 		                        Native_SDKLoginStart(mNativeDriverPtr);
 		                        TwOfflineSDK.login(SexyAppFrameworkActivity.instance(), new TwOfflineCallback() {
 		                			@Override
-		                			public void onResponse(int arg0, String arg1) {
-		                				Log.v("TWPurchase", "TW_LoginSDKResponse: code: " + String.valueOf(arg0) + "result: " + arg1);
-		                                System.out.println("onResponse result is " + arg1);
-		                                LoginResultBean orderBean = (LoginResultBean)Tools.ToObject(arg1, LoginResultBean.class);
+		                			public void onResponse(int code, String result) {
+		                				Log.v("TWPurchase", "TW_LoginSDKResponse: code: " + String.valueOf(code) + "result: " + result);
+		                                System.out.println("onResponse result is " + result);
+		                                LoginResultBean orderBean = (LoginResultBean)Tools.ToObject(result, LoginResultBean.class);
 		                                mUniqueID = orderBean.userId;
 		                                System.out.println("onResponse mUniqueID is " + mUniqueID);
 		                                switch(orderBean.code) {
@@ -185,8 +185,8 @@ public class TWPurchase extends ThirdpartyPurchaseDriver {
 		System.out.println("orderNumber is " + orderNumber);
 		TwOfflineSDK.queryOrder(payCode, orderNumber, SexyAppFrameworkActivity.instance(), new TwOfflineCallback() {
 			@Override
-			public void onResponse(int arg0, String arg1) {
-                QueryOrderResultBean queryOrderResultBean = (QueryOrderResultBean)Tools.ToObject(arg1, QueryOrderResultBean.class);
+			public void onResponse(int event, String msg) {
+                QueryOrderResultBean queryOrderResultBean = (QueryOrderResultBean)Tools.ToObject(msg, QueryOrderResultBean.class);
                 switch (queryOrderResultBean.code) {
                 case 0: {
                 	Native_SDKQueryOrder(thePurchaseCode, QUERY_ORDER_RESULT_SUCCESS);
@@ -453,8 +453,8 @@ public class TWPurchase extends ThirdpartyPurchaseDriver {
         mRedeemOrders = new HashMap<String, RedeemInfo>();
         TwOfflineSDK.checkOrder(SexyAppFrameworkActivity.instance(), new TwOfflineCallback() {
 			@Override
-			public void onResponse(int arg0, String arg1) {
-                CheckOrderResultBean checkOrderResultBean = (CheckOrderResultBean)Tools.ToObject(arg1, CheckOrderResultBean.class);
+			public void onResponse(int event, String msg) {
+                CheckOrderResultBean checkOrderResultBean = (CheckOrderResultBean)Tools.ToObject(msg, CheckOrderResultBean.class);
                 Log.i("TwOfflineSDK", "CheckOrderValid onResponse, code = " + String.valueOf(checkOrderResultBean.code));
                 switch (checkOrderResultBean.code){
 	                case 1000:
