@@ -181,9 +181,9 @@ public class QualatecProxy extends BaseProxy {
 				}
 
 				mDialog.setContentView(layout);
-				Button btnLogin = (Button) mDialog.findViewById(Resource.getId(
+				Button btnLogin = mDialog.findViewById(Resource.getId(
 						context, "tw_offline_login"));
-				Button btnGuest = (Button) mDialog.findViewById(Resource.getId(
+				Button btnGuest = mDialog.findViewById(Resource.getId(
 						context, "tw_offline_guest"));
 
 				btnLogin.setOnClickListener(new View.OnClickListener() {

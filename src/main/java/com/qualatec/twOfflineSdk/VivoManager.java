@@ -45,7 +45,7 @@ public class VivoManager {
     public static String getOrderMsgUrl;
     private static String mOpenId = "";
 
-    public static Map<String, OrderResultInfo> orderInfoMap = new HashMap();
+    public static Map<String, OrderResultInfo> orderInfoMap = new HashMap<String, OrderResultInfo>();
     private static String channelAppid;
     private static String channelAppkey;
     private static String channelCpId;
@@ -219,7 +219,7 @@ public class VivoManager {
 
                 List<String> orderNumList = new ArrayList<String>();
                 for (int i = 0; i < infoList.size(); i++) {
-                    LogUtils.i("process: " + ((OrderResultInfo) infoList.get(i)).getCpOrderNumber());
+                    LogUtils.i("process: " + infoList.get(i).getCpOrderNumber());
                     orderNumList.add(infoList.get(i).getTransNo());
                 }
             }
@@ -632,13 +632,13 @@ public class VivoManager {
         return sb.toString();
     }
 
-    public static Map transStringToMap(String mapString) {
-        Map map = new HashMap<String, String>();
-        java.util.StringTokenizer items;
+    public static Map<String, String> transStringToMap(String mapString) {
+        Map<String, String> map = new HashMap<String, String>();
+        StringTokenizer items;
         for (StringTokenizer entrys = new StringTokenizer(
                 mapString, "^"); entrys.hasMoreTokens(); map
-                .put(items.nextToken(), items.hasMoreTokens() ? ((Object) (items
-                        .nextToken())) : null))
+                .put(items.nextToken(), items.hasMoreTokens() ? items
+                        .nextToken() : null))
             items = new StringTokenizer(entrys.nextToken(), "'");
         return map;
     }

@@ -325,8 +325,8 @@ public class TWGameAd {
 							// The layout holds every banner variant. Unused panels are set
 							// INVISIBLE rather than GONE, so they still take up layout space.
 							View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-							View rootViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_layout);
-							View contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_bottom_layout);
+							View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
+							View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_bottom_layout);
 
 							layout.findViewById(R.id.tw_ad_banner_center_layout_below).setVisibility(View.INVISIBLE);
 							layout.findViewById(R.id.tw_ad_banner_top_layout).setVisibility(View.INVISIBLE);
@@ -346,16 +346,16 @@ public class TWGameAd {
 							// Stored before the view is added so that CloseBanner from the close
 							// button finds this same view.
 							viewMap.put(id, rootViewTmp);
-							Button b_close = (Button)(contentViewTmp).findViewById(R.id.bottom_close);
+							Button b_close = contentViewTmp.findViewById(R.id.bottom_close);
 							b_close.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									CloseBanner(id);
 								}
 							});
-							TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_title);
-							TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_content);
-							ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_image);
+							TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_title);
+							TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_content);
+							ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_image);
 
 							tv_title.setText(dataTmp.getTitle());
 							tv_content.setText(dataTmp.getConten());
@@ -374,15 +374,15 @@ public class TWGameAd {
 							
 							LayoutInflater inflater = LayoutInflater.from(mainActivity.getApplicationContext());
 							View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-							View rootViewTmp = (View) layout.findViewById(R.id.tw_ad_banner_layout);
+							View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
 							View contentViewTmp = null;
 							int leftMargin = 0;
 
 							// "ScoringPlaytest" uses the top-right panel with a 50 dp left margin;
 							// every other world uses the top panel with 130 dp.
 							if (world.equals("ScoringPlaytest")){
-								contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_top_right_layout);
-								Button b_close = (Button)(contentViewTmp).findViewById(R.id.top_right_close);
+								contentViewTmp = layout.findViewById(R.id.tw_ad_banner_top_right_layout);
+								Button b_close = contentViewTmp.findViewById(R.id.top_right_close);
 								b_close.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -393,8 +393,8 @@ public class TWGameAd {
 								leftMargin = 50;
 								
 							}else{
-								contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_top_layout);
-								Button b_close = (Button)(contentViewTmp).findViewById(R.id.top_close);
+								contentViewTmp = layout.findViewById(R.id.tw_ad_banner_top_layout);
+								Button b_close = contentViewTmp.findViewById(R.id.top_close);
 								b_close.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -421,9 +421,9 @@ public class TWGameAd {
 
 							viewMap.put(id, rootViewTmp);
 							
-							TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_title);
-							TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_content);
-							ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_image);
+							TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_top_title);
+							TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_top_content);
+							ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_top_image);
 
 							tv_title.setText(dataTmp.getTitle());
 							tv_content.setText(dataTmp.getConten());
@@ -468,8 +468,8 @@ public class TWGameAd {
 
 							LayoutInflater inflater = LayoutInflater.from(mainActivity.getApplicationContext());
 							View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-							View rootViewTmp = (View) layout.findViewById(R.id.tw_ad_banner_layout);
-							View contentViewTmp = (View) layout.findViewById(R.id.tw_ad_banner_left_layout);
+							View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
+							View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_left_layout);
 							// The panel is detached from the inflated layout so it can be added on
 							// its own; addContentView throws if the view still has a parent.
 							// removeView keeps the panel's XML layout params, which are reused
@@ -478,7 +478,7 @@ public class TWGameAd {
 							parent.removeView(contentViewTmp);
 
 							viewMap.put(id, contentViewTmp);
-							Button b_close = (Button) (contentViewTmp).findViewById(R.id.left_close);
+							Button b_close = contentViewTmp.findViewById(R.id.left_close);
 							b_close.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -486,9 +486,9 @@ public class TWGameAd {
 								}
 							});
 
-							TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_left_title);
-							TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_left_content);
-							ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_left_image);
+							TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_left_title);
+							TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_left_content);
+							ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_left_image);
 
 							tv_title.setText(dataTmp.getTitle());
 							tv_content.setText(dataTmp.getConten());
@@ -510,13 +510,13 @@ public class TWGameAd {
 
 							LayoutInflater inflater = LayoutInflater.from(mainActivity.getApplicationContext());
 							View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-							View rootViewTmp = (View) layout.findViewById(R.id.tw_ad_banner_layout);
-							View contentViewTmp = (View) layout.findViewById(R.id.tw_ad_banner_right_layout);
+							View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
+							View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_right_layout);
 							ViewGroup parent = (ViewGroup) contentViewTmp.getParent();
 							parent.removeView(contentViewTmp);
 
 							viewMap.put(id, contentViewTmp);
-							Button b_close = (Button) (contentViewTmp).findViewById(R.id.right_close);
+							Button b_close = contentViewTmp.findViewById(R.id.right_close);
 							b_close.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -524,9 +524,9 @@ public class TWGameAd {
 								}
 							});
 
-							TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_right_title);
-							TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_right_content);
-							ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_right_image);
+							TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_right_title);
+							TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_right_content);
+							ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_right_image);
 
 							tv_title.setText(dataTmp.getTitle());
 							tv_content.setText(dataTmp.getConten());
@@ -568,11 +568,11 @@ public class TWGameAd {
 								
 								LayoutInflater inflater = LayoutInflater.from(mainActivity.getApplicationContext());
 								View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-								View contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_bottom_layout);
-								View rootViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_layout);
+								View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_bottom_layout);
+								View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
 								viewMap.put(id, rootViewTmp);
 
-								Button b_close = (Button)(contentViewTmp).findViewById(R.id.bottom_close);
+								Button b_close = contentViewTmp.findViewById(R.id.bottom_close);
 								b_close.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -593,9 +593,9 @@ public class TWGameAd {
 										contentViewTmp.getLayoutParams().width,
 										contentViewTmp.getLayoutParams().height);
 								relLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-								TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_title);
-								TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_content);
-								ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_bottom_image);
+								TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_title);
+								TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_content);
+								ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_bottom_image);
 
 								tv_title.setText(dataTmp.getTitle());
 								tv_content.setText(dataTmp.getConten());
@@ -616,12 +616,12 @@ public class TWGameAd {
 								layout.findViewById(R.id.tw_ad_banner_layout);
 								// The ad box uses the center_layout_below panel, detached from the
 								// layout and added with its own XML params.
-								View contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_center_layout_below);
+								View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_center_layout_below);
 								ViewGroup parent = (ViewGroup) contentViewTmp.getParent();
 								parent.removeView(contentViewTmp);
 								viewMap.put(id, contentViewTmp);
 
-								Button b_close = (Button)(contentViewTmp).findViewById(R.id.center_close_below);
+								Button b_close = contentViewTmp.findViewById(R.id.center_close_below);
 								b_close.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -629,9 +629,9 @@ public class TWGameAd {
 									}
 								});
 
-								TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_center_title_below);
-								TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_center_content_below);
-								ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_center_image_below);
+								TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_center_title_below);
+								TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_center_content_below);
+								ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_center_image_below);
 								tv_title.setText(dataTmp.getTitle());
 								tv_content.setText(dataTmp.getConten());
 								initImageLoader(mainActivity);
@@ -653,9 +653,9 @@ public class TWGameAd {
 								if (viewMap.get(id) == null) {
 									LayoutInflater inflater = LayoutInflater.from(mainActivity.getApplicationContext());
 									View layout = inflater.inflate(R.layout.tw_ad_banner_layout, null);
-									View rootViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_layout);
-									View contentViewTmp = (View)layout.findViewById(R.id.tw_ad_banner_top_type1_layout);
-									Button b_close = (Button)(contentViewTmp).findViewById(R.id.top_close);
+									View rootViewTmp = layout.findViewById(R.id.tw_ad_banner_layout);
+									View contentViewTmp = layout.findViewById(R.id.tw_ad_banner_top_type1_layout);
+									Button b_close = contentViewTmp.findViewById(R.id.top_close);
 									b_close.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
@@ -667,9 +667,9 @@ public class TWGameAd {
 									parent.removeView(contentViewTmp);
 									viewMap.put(id, contentViewTmp);
 								
-									TextView tv_title = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_title);
-									TextView tv_content = (TextView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_content);
-									ImageView img_icon = (ImageView) (contentViewTmp).findViewById(R.id.tw_ad_banner_top_image);
+									TextView tv_title = contentViewTmp.findViewById(R.id.tw_ad_banner_top_title);
+									TextView tv_content = contentViewTmp.findViewById(R.id.tw_ad_banner_top_content);
+									ImageView img_icon = contentViewTmp.findViewById(R.id.tw_ad_banner_top_image);
 									tv_title.setText(dataTmp.getTitle());
 									tv_content.setText(dataTmp.getConten());
 									initImageLoader(mainActivity);

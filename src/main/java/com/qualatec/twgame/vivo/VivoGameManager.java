@@ -514,28 +514,28 @@ public class VivoGameManager {
 					Resource.getLayout(activity, "activity_nativeflash_p"),
 					null);
 		}
-		final VivoNativeAdContainer nativeContainer = (VivoNativeAdContainer) view
+		final VivoNativeAdContainer nativeContainer = view
 				.findViewById(Resource.getId(activity, "vn_container"));
-		final FrameLayout bgLayout = (FrameLayout) view.findViewById(Resource
+		final FrameLayout bgLayout = view.findViewById(Resource
 				.getId(activity, "nativebg"));
-		final FrameLayout topLayout = (FrameLayout) view.findViewById(Resource
+		final FrameLayout topLayout = view.findViewById(Resource
 				.getId(activity, "bgtop_l"));
-		final ImageView imgIcon = (ImageView) view.findViewById(Resource
+		final ImageView imgIcon = view.findViewById(Resource
 				.getId(activity, "img_icon"));
 		ImageLoader.getInstance().displayImage(iconUrl, imgIcon);
-		ImageView logo = (ImageView) view.findViewById(Resource.getId(activity,
+		ImageView logo = view.findViewById(Resource.getId(activity,
 				"imglogo"));
 		logo.setImageBitmap(adLogo);
 		logo.setVisibility(View.VISIBLE);
-		TextView tvTitle = (TextView) view.findViewById(Resource.getId(
+		TextView tvTitle = view.findViewById(Resource.getId(
 				activity, "tv_title"));
 		tvTitle.setText(title);
-		TextView tvContent = (TextView) view.findViewById(Resource.getId(
+		TextView tvContent = view.findViewById(Resource.getId(
 				activity, "tv_content"));
 		tvContent.setText(conten);
-		TextView tvonclick = (TextView) view.findViewById(Resource.getId(
+		TextView tvonclick = view.findViewById(Resource.getId(
 				activity, "tv_onclick"));
-		tv_close = (TextView) view.findViewById(Resource.getId(activity,
+		tv_close = view.findViewById(Resource.getId(activity,
 				"tv_close"));
 		// The splash kind counts down from 5 with a "跳过" label. The other kind counts down from 8,
 		// and its close button only works once the count reaches 0.
@@ -591,7 +591,7 @@ public class VivoGameManager {
 
 		}).start();
 
-		final ImageView imgNative = (ImageView) view.findViewById(Resource
+		final ImageView imgNative = view.findViewById(Resource
 				.getId(activity, "img_native"));
 
 		if (imgNative != null) {

@@ -28,7 +28,7 @@ public class VivoProxy extends ITwGameSDKBase{
 
 	@Override
 	public void init(Activity activity) {
-		mContext = (Context)activity;
+		mContext = activity;
 		// appId is null when the config asset or its appId tag is missing.
 		String appId = Tools.getChannelFromAssets(activity,"TWVivoProxyConfig.xml","appId");
 		VivoGameManager.Init(activity,appId);
