@@ -276,8 +276,6 @@ public class PermisionActivity extends Activity {
 					}else {
 						jumpToLaunchActivity();
 					}
-				}else {
-					int mPermState = grantResults[0];
 				}
 			}
 		}

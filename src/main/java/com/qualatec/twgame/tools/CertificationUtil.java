@@ -130,8 +130,7 @@ public class CertificationUtil {
         if (certificateNo.length() == 15) {// 15位身份号码
             flag = 2;
         }
-        String dateStr = "";
-        dateStr = (flag == 2 ? "19" : "") + certificateNo.substring(6, flag+6) + "-"
+        String dateStr = (flag == 2 ? "19" : "") + certificateNo.substring(6, flag+6) + "-"
                 + certificateNo.substring(flag+6, flag+8) + "-" + certificateNo.substring(flag+8, flag+10);
 
         Calendar nowTime = Calendar.getInstance();

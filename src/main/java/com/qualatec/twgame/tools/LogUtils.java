@@ -29,7 +29,6 @@ public class LogUtils {
    */
   public static void v(String msg) {
     if (LEVEL <= VERBOSE) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       Log.v(TAG, msg);
 
       FileLogUtil.writeLogToSDFile(FilePath.TWGAME_ADLOG_Path, msg);
@@ -38,7 +37,6 @@ public class LogUtils {
   
   public static void v(String tag, String msg) {
     if (LEVEL <= VERBOSE) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       // A null or empty tag falls back to TAG.
       if (!TextUtils.isEmpty(tag)) {
           Log.v(tag, msg);
@@ -52,7 +50,6 @@ public class LogUtils {
 
   public static void d(String msg) {
     if (LEVEL <= DEBUG) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       Log.d(TAG, msg);
       
       FileLogUtil.writeLogToSDFile(FilePath.TWGAME_ADLOG_Path, msg);
@@ -61,7 +58,6 @@ public class LogUtils {
 
   public static void d(String tag, String msg) {
     if (LEVEL <= DEBUG) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       if (!TextUtils.isEmpty(tag)) {
           Log.d(tag, msg);
       } else {
@@ -74,7 +70,6 @@ public class LogUtils {
   
   public static void i(String msg) { 
     if (LEVEL <= INFO) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       // Log rejects a null message with a NullPointerException, so null is kept out of logcat
       // here. It is still handed to the file writer.
       if (msg != null) {
@@ -87,7 +82,6 @@ public class LogUtils {
 
   public static void i(String tag, String msg) { 
     if (LEVEL <= INFO) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       if (!TextUtils.isEmpty(tag)) {
           Log.i(tag, msg);
       } else {
@@ -100,7 +94,6 @@ public class LogUtils {
   
   public static void w(String msg) {
     if (LEVEL <= WARN) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       Log.w(TAG, msg);
       
       FileLogUtil.writeLogToSDFile(FilePath.TWGAME_ADLOG_Path, msg);
@@ -109,7 +102,6 @@ public class LogUtils {
   
   public static void w(String tag, String msg) {
     if (LEVEL <= WARN) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       if (!TextUtils.isEmpty(tag)) {
           Log.w(tag, msg);
       } else {
@@ -122,7 +114,6 @@ public class LogUtils {
   
   public static void e(String msg) {
     if (LEVEL <= ERROR) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       Log.e(TAG, msg);
       
       FileLogUtil.writeLogToSDFile(FilePath.TWGAME_ADLOG_Path, msg);
@@ -131,7 +122,6 @@ public class LogUtils {
   
   public static void e(String tag, String msg) {
     if (LEVEL <= ERROR) {
-      StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3]; 
       if (!TextUtils.isEmpty(tag)) {
           Log.e(tag, msg);
       } else {

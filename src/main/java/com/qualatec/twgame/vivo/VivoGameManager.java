@@ -161,9 +161,8 @@ public class VivoGameManager {
 	 * completes. The ad is shown as soon as it loads, through mVedioCallback, which plays whatever
 	 * videoAD is stored at that moment. A second call before the first loads replaces it.
 	 */
-	public static void showMediaAd(MediaCallback callback, String medioPosId) {
+	public static void showMediaAd(final MediaCallback mediaCallback, String medioPosId) {
 		LogUtils.i("调用vivo视频接口:medioPosId:" + medioPosId);
-		final MediaCallback mediaCallback = callback;
 		LogUtils.i("获取当前媒体音量!");
 		final AudioManager audioManager = (AudioManager) (mActivity
 				.getSystemService(Context.AUDIO_SERVICE));
@@ -273,11 +272,10 @@ public class VivoGameManager {
 	}
 
 	private static void initNativeOneData(final Activity activity,
-			String nativeOneId, NativeCallback backCall) {
+			String nativeOneId, final NativeCallback callback) {
 		final NativeData data = new NativeData();
 		LogUtils.i("initNativeOneData-----------NativeOneId:" + nativeOneId);
 		NativeAdParams.Builder builder = new NativeAdParams.Builder(nativeOneId);
-		final NativeCallback callback = backCall;
 		mVivoNativeAd = new VivoNativeAd(activity, builder.build(),
 				new NativeAdListener() {
 					@Override
@@ -354,22 +352,16 @@ public class VivoGameManager {
 
 								}
 
-								Gson gson = new Gson();
-								String content = gson.toJson(data);
-								callback.resultData(content);
+								callback.resultData(new Gson().toJson(data));
 							} else {
 								LogUtils.i("adItem is null");
 								data.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
-								Gson gson = new Gson();
-								String content = gson.toJson(data);
-								callback.resultData(content);
+								callback.resultData(new Gson().toJson(data));
 							}
 						} else {
 							LogUtils.i("nativeResponses size is null");
 							data.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
-							Gson gson = new Gson();
-							String content = gson.toJson(data);
-							callback.resultData(content);
+							callback.resultData(new Gson().toJson(data));
 						}
 					}
 
@@ -384,9 +376,7 @@ public class VivoGameManager {
 								+ adError.getErrorMsg());
 						data.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
 						data.setConten(adError.toString());
-						Gson gson = new Gson();
-						String content = gson.toJson(data);
-						callback.resultData(content);
+						callback.resultData(new Gson().toJson(data));
 					}
 
 					@Override
