@@ -168,10 +168,9 @@ public class QualatecProxy extends BaseProxy {
 				mDialog.getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 				Window w = mDialog.getWindow();
-				int currentapiVersion = Build.VERSION.SDK_INT;
 				// On API 28 and up the layout extends into the display cutout. This second call
 				// replaces the flags set above, keeping only layout-fullscreen and layout-stable.
-				if (currentapiVersion >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					WindowManager.LayoutParams lp = w.getAttributes();
 					lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 					w.setAttributes(lp);

@@ -327,10 +327,10 @@ public class VivoManager {
                             mHandler.sendMessage(msg);
                         }
                     });
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                httpAsyncTask.execute(new Integer[]{1001});
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
+                httpAsyncTask.execute(VivoHttpAsyncTask.VIVO_GETORDERMSG_URL);
             } else {
-                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1001});
+                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, VivoHttpAsyncTask.VIVO_GETORDERMSG_URL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,10 +418,10 @@ public class VivoManager {
 
                         }
                     });
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                httpAsyncTask.execute(new Integer[]{1002});
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
+                httpAsyncTask.execute(VivoHttpAsyncTask.VIVO_POSTQUERYORDER);
             } else {
-                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1002});
+                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, VivoHttpAsyncTask.VIVO_POSTQUERYORDER);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -454,10 +454,10 @@ public class VivoManager {
 
                         }
                     });
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                httpAsyncTask.execute(new Integer[]{1002});
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
+                httpAsyncTask.execute(VivoHttpAsyncTask.VIVO_POSTQUERYORDER);
             } else {
-                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1002});
+                httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, VivoHttpAsyncTask.VIVO_POSTQUERYORDER);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class AndroidShareDriverManager {
      */
     private void saveImage(Bitmap bmp) {
         // save to the gallery
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // The title and description are the Chinese words for "share" and "share image".
             // insertImage gives back an empty or null Uri string on failure.
             String url = MediaStore.Images.Media.insertImage(SexyAppFrameworkActivity.instance().getApplicationContext().getContentResolver(), bmp, "分享", "分享图片");

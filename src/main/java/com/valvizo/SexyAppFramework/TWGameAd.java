@@ -279,8 +279,8 @@ public class TWGameAd {
 			case BANNER_H5_RIGHT		: 	try_id = GameConstant.NATIVE_BANNER_H5GAME_R_PVZ;break;//H5
 			case BANNER_AD_BOX			: 	try_id = GameConstant.NATIVE_BANNER_FLOAT_CHEST_PVZ;break;//浮标
 
-			case BANNER_AD_WORLD_SELECT		: 		try_id = 61;break;
-			case BANNER_AD_BATTLE_STATEMENT : 		try_id = 62;break;
+			case BANNER_AD_WORLD_SELECT		: 		try_id = BANNER_AD_WORLD_SELECT;break;
+			case BANNER_AD_BATTLE_STATEMENT : 		try_id = BANNER_AD_BATTLE_STATEMENT;break;
 			default: return;
 		}
 		final int success_id = try_id;

@@ -192,7 +192,7 @@ public class PermisionActivity extends Activity {
 	public static void startChanPermiss(Activity activity) {
 		if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("1027") || TwOfflineSDK.getChannelId().equals("258")
 		  || TwOfflineSDK.getChannelId().equals("78") || TwOfflineSDK.getChannelId().equals("1013")){
-			if (Build.VERSION.SDK_INT > 22) {//距上次请求超过2天才再次请求权限
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//距上次请求超过2天才再次请求权限
 				String lastRequestTime = Tools.getData(PermisionActivity.isGrantedStateXm, activity);
 				System.out.println("isGrantedState："+lastRequestTime);
 				if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("1027") || TwOfflineSDK.getChannelId().equals("258")
@@ -229,7 +229,7 @@ public class PermisionActivity extends Activity {
 		if (TwOfflineSDK.getChannelId().equals("274") || TwOfflineSDK.getChannelId().equals("78") || TwOfflineSDK.getChannelId().equals("1013")  || TwOfflineSDK.getChannelId().equals("1027")) {
 			jumpToLaunchActivity();
 		}else {
-			if (Build.VERSION.SDK_INT > 22) {//距上次请求超过2天才再次请求权限
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//距上次请求超过2天才再次请求权限
 				String lastRequestTime = Tools.getData(PermisionActivity.isGrantedStateXm, PermisionActivity.this);
 				System.out.println("isGrantedState："+lastRequestTime);
 
@@ -266,7 +266,7 @@ public class PermisionActivity extends Activity {
 		if (TwOfflineSDK.getChannelId().equals("78")) {
 			// Only request code 100 is handled, in this channel block and in the general block
 			// below.
-			if (requestCode == 100 && permissions.length > 0 && grantResults.length > 0) {
+			if (requestCode == PermissionManager.REQUEST_CODE && permissions.length > 0 && grantResults.length > 0) {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (!PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this)) {
 						shouldShowRequestPermissionRationale(permissions[0]);
@@ -284,7 +284,7 @@ public class PermisionActivity extends Activity {
 		// granted and stamps the two-day window, without navigating.
 		if (permissions.length > 0 && grantResults.length > 0){
 			System.out.println("permissions[0]"+permissions[0] + "grantResults "+grantResults[0]);
-			if (requestCode == 100  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (requestCode == PermissionManager.REQUEST_CODE  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				//检查权限是否都开启了
 				if (!PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this)) {
 					shouldShowRequestPermissionRationale(permissions[0]);
@@ -310,7 +310,7 @@ public class PermisionActivity extends Activity {
 	public void onRequestPermissionsResult(String[] permissions, int requestCode, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		System.out.println("permissions[0]"+permissions[0] + "grantResults "+grantResults[0]);
-		if (requestCode == 100  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (requestCode == PermissionManager.REQUEST_CODE  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//检查权限是否都开启了
 			if (!PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this)) {
 				shouldShowRequestPermissionRationale(permissions[0]);

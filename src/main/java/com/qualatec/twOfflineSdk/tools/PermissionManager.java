@@ -17,7 +17,7 @@ import java.util.List;
 public class PermissionManager {
 
 	// 与PermisionActivity.onRequestPermissionsResult约定的请求码
-	private static final int REQUEST_CODE = 100;
+	public static final int REQUEST_CODE = 100;
 
 	private static final String[] NECESSARY = {Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -42,9 +42,9 @@ public class CertificationUtil {
      * @param context
      */
     public static void saveVerify(Context context, boolean isVerify) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes before returning, so a later isVerify()
+        // commit() writes before returning, so a later isVerify()
         // call reads the new value.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(VERIFY_STATUS, isVerify);
         editor.commit();
@@ -57,7 +57,7 @@ public class CertificationUtil {
      * @param number
      */
     public static void saveVerifyNumber(Context context, String number) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(VERIFY_NUMBER, number);
         editor.commit();
@@ -70,7 +70,7 @@ public class CertificationUtil {
      * @param age
      */
     public static void saveAge(Context context, int age) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(VERIFY_AGE, age);
         editor.commit();
@@ -84,7 +84,7 @@ public class CertificationUtil {
      */
     public static String getVerifyNumber(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
             // A missing key and any exception both give "", so an empty result means either never
             // saved or unreadable.
             return sharedPreferences.getString(VERIFY_NUMBER, "");
@@ -101,7 +101,7 @@ public class CertificationUtil {
      */
     public static boolean isVerify(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
             // Defaults to false, so a missing or unreadable file counts as not verified.
             return sharedPreferences.getBoolean(VERIFY_STATUS, false);
         } catch (Exception e) {

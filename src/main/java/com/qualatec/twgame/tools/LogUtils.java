@@ -21,7 +21,7 @@ public class LogUtils {
    * A call emits only when LEVEL <= its own level. At 1 everything passes, 4 keeps only w and e,
    * and 6 silences all output, including the file copy.
    */
-  private static int LEVEL = 1;
+  private static int LEVEL = VERBOSE;
 
   /**
    * Every level sends the message both to logcat and to the ad log file at

@@ -36,9 +36,9 @@ public class Tools {
 
     //保存轻量级数据
     public static void storeData(String key, String value, Context mContext) {
-        // Both storeData and getData use the same "qualatec" preferences file in mode 0, so keys
+        // Both storeData and getData use the same private "qualatec" preferences file, so keys
         // written here are read back there.
-        SharedPreferences data = mContext.getSharedPreferences("qualatec", 0);
+        SharedPreferences data = mContext.getSharedPreferences("qualatec", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = data.edit();
         edit.putString(key, value);
         // apply() writes to disk asynchronously; a read in this process right after still sees the
@@ -48,7 +48,7 @@ public class Tools {
 
     // 获取预留数据
     public static String getData(String key, Context mContext) {
-        SharedPreferences data = mContext.getSharedPreferences("qualatec", 0);
+        SharedPreferences data = mContext.getSharedPreferences("qualatec", Context.MODE_PRIVATE);
         // A missing key comes back as "", not null.
         String value = data.getString(key, "");
         return value;

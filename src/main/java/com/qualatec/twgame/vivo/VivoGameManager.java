@@ -665,8 +665,9 @@ public class VivoGameManager {
 		// requestWindowFeature has to come before setContentView, so the order of these calls
 		// matters.
 		mDialog = builder.create();
-		// -1 is MATCH_PARENT, which makes the dialog fill the screen.
-		mDialog.getWindow().setLayout(-1, -1);
+		// MATCH_PARENT makes the dialog fill the screen.
+		mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT);
 		// The back key cannot close it; only the close button, a click or the countdown can.
 		mDialog.setCancelable(false);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -675,8 +676,8 @@ public class VivoGameManager {
 		WindowManager.LayoutParams layoutParams = mDialog.getWindow()
 				.getAttributes();
 		layoutParams.gravity = Gravity.CENTER;
-		layoutParams.width = -1;
-		layoutParams.height = -1;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		mDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 		mDialog.getWindow().setAttributes(layoutParams);
 		mDialog.setContentView(view);
