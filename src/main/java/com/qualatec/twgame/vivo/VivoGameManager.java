@@ -720,7 +720,7 @@ public class VivoGameManager {
 				break;
 
 			}
-		};
+		}
 	};
 
 	public static void initImageLoader(Activity activity) {
