@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.qualatec.twOfflineSdk.bean.CheckOrderResult;
-import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.callback.CheckOrderCallback;
 import com.qualatec.twOfflineSdk.callback.HttpTaskCallback;
@@ -495,9 +494,7 @@ public class VivoManager {
             @Override
             public void onExitConfirm() {
                 LogUtils.i("exit success!");
-                ExitResultBean result = new ExitResultBean();
-                result.code = 5000;
-                CallbackManager.onExitCallBack(result.code);
+                CallbackManager.onExitCallBack(5000);
                 ((Activity) mContext).finish();
                 System.exit(0);
 
@@ -506,9 +503,7 @@ public class VivoManager {
             @Override
             public void onExitCancel() {
                 LogUtils.i("exit Cancel!");
-                ExitResultBean result = new ExitResultBean();
-                result.code = 5001;
-                CallbackManager.onExitCallBack(result.code);
+                CallbackManager.onExitCallBack(5001);
             }
         });
         LogUtils.i("vivo exit End");
