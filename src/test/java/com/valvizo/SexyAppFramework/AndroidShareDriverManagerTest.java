@@ -75,10 +75,12 @@ public class AndroidShareDriverManagerTest {
 
         driver.SaveImageToGallery(png.getPath());
         assertTrue(closed[0]);
+        driver.SaveImageToGallery(png.getPath());
         driver.SaveImageToGallery(new File(folder.getRoot(), "missing.png").getPath());
         driver.SaveImageToGallery(text.getPath());
 
-        assertEquals(Arrays.asList("Native_SaveCallback(0)", "Native_SaveCallback(1)", "Native_SaveCallback(1)"),
+        assertEquals(Arrays.asList("Native_SaveCallback(0)", "Native_SaveCallback(0)", "Native_SaveCallback(1)",
+                "Native_SaveCallback(1)"),
                 NativeEngine.calls);
     }
 
